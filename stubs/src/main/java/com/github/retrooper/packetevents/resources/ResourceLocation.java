@@ -1,0 +1,7 @@
+// Stand-in for PacketEvents' ResourceLocation.
+package com.github.retrooper.packetevents.resources;
+
+public record ResourceLocation(String namespace, String key) {
+    @Override
+    public String toString() { return namespace + ":" + key; }
+}
