@@ -28,7 +28,6 @@ public class Server {
     private final List<Listener> listeners = new ArrayList<>();
     private final Map<Runnable, long[]> tasks = new LinkedHashMap<>();
     private long currentTick;
-    private boolean log;
 
     public Server(File folder) {
         this.folder = folder;
@@ -90,13 +89,12 @@ public class Server {
             if (fromClient) listener.onPacketReceive((PacketReceiveEvent) event);
             else listener.onPacketSend((PacketSendEvent) event);
         }
-        if (log) System.out.println("  " + event.packet + (event.isCancelled() ? " dropped" : " sent"));
+        System.out.println("  " + event.packet + (event.isCancelled() ? " dropped" : " sent"));
         return !event.isCancelled();
     }
 
     public static void main(String[] args) throws Exception {
         Server server = new Server(new File("server"));
-        server.log = true;
         JavaPlugin plugin = server.start();
         Player player = server.join("world");
         Vector3i block = new Vector3i(8, 64, 8);
@@ -113,7 +111,7 @@ public class Server {
             server.tick();
             for (Material item : n < 15 ? new Material[0] : new Material[] {Material.MINECART, Material.OAK_BOAT}) {
                 player.getInventory().setItemInMainHand(new ItemStack(item));
-                System.out.println("tick " + n + ", " + n + " carts and boats in chunk 0,0, holding " + item + ":");
+                System.out.println(n + " carts and boats in chunk 0,0, holding " + item + ":");
                 server.packet(player, PacketType.Play.Client.PLAYER_BLOCK_PLACEMENT, InteractionHand.MAIN_HAND, block);
             }
         }

@@ -2,6 +2,4 @@
 package com.github.retrooper.packetevents.resources;
 
 public record ResourceLocation(String namespace, String key) {
-    @Override
-    public String toString() { return namespace + ":" + key; }
 }
