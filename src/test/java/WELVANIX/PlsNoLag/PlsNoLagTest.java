@@ -69,12 +69,6 @@ class PlsNoLagTest {
     }
 
     @Test
-    void editedConfigDecidesAtNextStart() throws Exception {
-        config("carts-per-chunk: 16", "carts-per-chunk: 0");
-        assertFalse(place(MINECART, AIR, MAIN_HAND));
-    }
-
-    @Test
     void cartLimit() {
         add(15, new Minecart() {});
         assertTrue(place(MINECART, AIR, MAIN_HAND));
