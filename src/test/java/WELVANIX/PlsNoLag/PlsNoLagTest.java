@@ -92,6 +92,10 @@ class PlsNoLagTest {
         idleCartAndBoat();
         send(SPAWN_ENTITY, 3, EntityTypes.PIG);
         assertTrue(send(ENTITY_VELOCITY, 3, SLOW) && send(ENTITY_VELOCITY, 1, FAST) && send(ENTITY_VELOCITY, 2, FAST));
+        Player other = server.join("world");
+        server.packet(other, SPAWN_ENTITY, 1, EntityTypes.MINECART);
+        server.packet(other, DESTROY_ENTITIES, new int[] {1});
+        assertFalse(send(ENTITY_VELOCITY, 1, SLOW));
         send(DESTROY_ENTITIES, new int[] {1, 2});
         assertTrue(send(ENTITY_VELOCITY, 1, SLOW) && send(ENTITY_VELOCITY, 2, SLOW));
     }
@@ -124,8 +128,8 @@ class PlsNoLagTest {
     void soundOncePerPlayerChunkAndTick() throws Exception {
         Object[] sound = {ENTITY_MINECART_RIDING, BLOCK};
         assertTrue(send(SOUND_EFFECT, sound));
-        assertFalse(send(SOUND_EFFECT, ENTITY_MINECART_RIDING, new Vector3i(15, 0, 0)));
-        assertTrue(send(SOUND_EFFECT, ENTITY_MINECART_RIDING, new Vector3i(16, 0, 0)));
+        assertFalse(send(SOUND_EFFECT, ENTITY_MINECART_RIDING, new Vector3i(127, 0, 0)));
+        assertTrue(send(SOUND_EFFECT, ENTITY_MINECART_RIDING, new Vector3i(128, 0, 0)));
         server.tick();
         assertTrue(send(SOUND_EFFECT, sound));
         config("tick: true", "tick: false");

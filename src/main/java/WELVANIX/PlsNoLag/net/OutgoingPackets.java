@@ -151,9 +151,9 @@ public final class OutgoingPackets extends PacketListenerAbstract {
             soundId = sound.getSound().getSoundId();
             if (player != null) {
                 Vector3i pos = sound.getEffectPosition();
-                // Shifting by 4 turns a block coordinate into a chunk coordinate, e.g. x = -1
-                // gives chunk -1 and x = 17 gives chunk 1.
-                chunk = Chunks.of(player.getWorld().getName(), pos.getX() >> 4, pos.getZ() >> 4);
+                // The position is in eighths of a block, so shifting by 7 gives the chunk, e.g.
+                // x = -8 gives chunk -1 and x = 136 gives chunk 1.
+                chunk = Chunks.of(player.getWorld().getName(), pos.getX() >> 7, pos.getZ() >> 7);
             }
         }
 

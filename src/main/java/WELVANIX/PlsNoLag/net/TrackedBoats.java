@@ -6,6 +6,7 @@ import com.github.retrooper.packetevents.protocol.entity.type.EntityTypes;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
+import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -26,24 +27,25 @@ public final class TrackedBoats {
             EntityTypes.MANGROVE_CHEST_BOAT, EntityTypes.CHERRY_CHEST_BOAT,
             EntityTypes.PALE_OAK_CHEST_BOAT, EntityTypes.BAMBOO_CHEST_RAFT)));
 
-    private final Set<Integer> ids = ConcurrentHashMap.newKeySet();
+    private final Map<Integer, Integer> ids = new ConcurrentHashMap<>();
     private final Set<Integer> stopped = ConcurrentHashMap.newKeySet();
 
     void spawned(int entityId, EntityType type) {
         // Spawns of other entity types are ignored, so contains stays false for them.
-        if (BOAT_TYPES.contains(type)) ids.add(entityId);
+        if (BOAT_TYPES.contains(type)) ids.merge(entityId, 1, Integer::sum);
     }
 
     void destroyed(int[] entityIds) {
         for (int id : entityIds) {
-            // Both sets drop the id, so a reused entity id does not start out stopped.
-            ids.remove(id);
-            stopped.remove(id);
+            // Both sets drop the id at its last destroy, so a reused entity id does not start out stopped.
+            if (ids.computeIfPresent(id, (key, viewers) -> viewers > 1 ? viewers - 1 : null) == null) {
+                stopped.remove(id);
+            }
         }
     }
 
     public boolean contains(int entityId) {
-        return ids.contains(entityId);
+        return ids.containsKey(entityId);
     }
 
     void markStopped(int entityId) {

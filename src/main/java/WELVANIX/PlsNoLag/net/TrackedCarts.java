@@ -3,6 +3,7 @@ package WELVANIX.PlsNoLag.net;
 import com.github.retrooper.packetevents.protocol.entity.type.EntityType;
 import com.github.retrooper.packetevents.protocol.entity.type.EntityTypes;
 
+import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -15,23 +16,24 @@ public final class TrackedCarts {
             EntityTypes.COMMAND_BLOCK_MINECART, EntityTypes.FURNACE_MINECART,
             EntityTypes.HOPPER_MINECART, EntityTypes.SPAWNER_MINECART, EntityTypes.TNT_MINECART);
 
-    private final Set<Integer> ids = ConcurrentHashMap.newKeySet();
+    private final Map<Integer, Integer> ids = new ConcurrentHashMap<>();
     private final Set<Integer> stopped = ConcurrentHashMap.newKeySet();
 
     void spawned(int entityId, EntityType type) {
-        if (CART_TYPES.contains(type)) ids.add(entityId);
+        if (CART_TYPES.contains(type)) ids.merge(entityId, 1, Integer::sum);
     }
 
     void destroyed(int[] entityIds) {
         for (int id : entityIds) {
-            ids.remove(id);
             // Clearing stopped with ids keeps a later entity that reuses the id from being muted.
-            stopped.remove(id);
+            if (ids.computeIfPresent(id, (key, viewers) -> viewers > 1 ? viewers - 1 : null) == null) {
+                stopped.remove(id);
+            }
         }
     }
 
     public boolean contains(int entityId) {
-        return ids.contains(entityId);
+        return ids.containsKey(entityId);
     }
 
     void markStopped(int entityId) {
